@@ -419,7 +419,7 @@ public class Lesson implements Serializable {
 
 
 		//Misk words from plist. If no key we will use generated list
-		this.arMiskWordsFromPlist.clear();
+		this.arMiskWordsFromPlist = new ArrayList<>();
 		if(hashCurrentLevelList.get("miskWords")!=null) {
 			this.arMiskWordsFromPlist = (ArrayList<String>) hashCurrentLevelList.get("miskWords");
 		}

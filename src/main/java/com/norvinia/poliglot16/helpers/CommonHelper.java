@@ -30,8 +30,11 @@ public class CommonHelper {
 
     public static String getHelp() {
         ArrayList<ArrayList<String>> arHelpItem = (ArrayList<ArrayList<String>>)MyFunctions.getHashFromFile(MyFunctions.getTypeLanguage() + "_poliglot.plist").get("help");
-
-        return "";
+        String sHelp = "";
+        for (ArrayList<String> arOneHelp : arHelpItem) {
+            sHelp += arOneHelp.get(0) + "\n" + arOneHelp.get(1) + "\n\n";
+        }
+        return sHelp;
     }
 
     /**
