@@ -1,5 +1,9 @@
 package com.norvinia.poliglot16;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.norvinia.poliglot16.helpers.DBHelper;
 
 import org.junit.After;
@@ -21,5 +25,17 @@ public abstract class AppTestCase {
         helper.setAccessible(true);
         if (DBHelper.database != null) DBHelper.database.close();
         helper.set(null, null);
+    }
+
+    /** The view showing this text, for the views that the layouts bind by android:onClick alone. */
+    protected static View findByText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
