@@ -4,10 +4,13 @@ import android.util.Log;
 import android.util.Xml;
 
 import java.io.InputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Stack;
+import java.util.TimeZone;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -94,7 +97,10 @@ public class PListParser {
 						pushObjectToTopContainer(key, data);
 					}
 					else if (name.equalsIgnoreCase(PListConstants.TAG_DATE)) {
-						Date dt = new Date(Date.parse(parser.nextText()));
+						// Plist dates are ISO 8601 in UTC, e.g. 2011-01-01T00:00:00Z.
+						SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+						dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+						Date dt = dateFormat.parse(parser.nextText());
 						pushObjectToTopContainer(key, dt);
 					}
 					else if (name.equalsIgnoreCase(PListConstants.TAG_REAL)) {
