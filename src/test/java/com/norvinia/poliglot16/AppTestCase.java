@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.norvinia.poliglot16.grammar.Lesson;
 import com.norvinia.poliglot16.helpers.DBHelper;
 
 import org.junit.After;
@@ -25,6 +26,14 @@ public abstract class AppTestCase {
         helper.setAccessible(true);
         if (DBHelper.database != null) DBHelper.database.close();
         helper.set(null, null);
+    }
+
+    /** A lesson loaded at one of its levels, as the screens load it. */
+    protected static Lesson lesson(int numLesson, int numLevel) {
+        Lesson lesson = new Lesson();
+        lesson.setCurrentNumLesson(numLesson);
+        lesson.setCurrentNumLevel(numLevel);
+        return lesson;
     }
 
     /** The view showing this text, for the views that the layouts bind by android:onClick alone. */

@@ -14,13 +14,6 @@ public class GrammarTest extends AppTestCase {
 
     private final GeneratorSentences gen = new GeneratorSentences();
 
-    private static Lesson lesson(int num, int level) {
-        Lesson l = new Lesson();
-        l.setCurrentNumLesson(num);
-        l.setCurrentNumLevel(level);
-        return l;
-    }
-
     @SuppressWarnings("unchecked")
     private static HashMap<String, Object> verb(String v) {
         return (HashMap<String, Object>) DataPoliglot.getHashInoVerbs().get(v);

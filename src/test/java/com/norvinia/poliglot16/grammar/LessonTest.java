@@ -9,13 +9,6 @@ import org.junit.Test;
 
 public class LessonTest extends AppTestCase {
 
-    private static Lesson lesson(int num, int level) {
-        Lesson l = new Lesson();
-        l.setCurrentNumLesson(num);
-        l.setCurrentNumLevel(level);
-        return l;
-    }
-
     private static String flags(Lesson l) {
         return l.typeSource + (l.isGenerateSource ? "G" : "") + (l.isSentencesSource ? "S" : "")
                 + (l.isWordsSource ? "W" : "") + (l.isCollocationsSource ? "C" : "");

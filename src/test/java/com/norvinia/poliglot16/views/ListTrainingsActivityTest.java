@@ -73,9 +73,7 @@ public class ListTrainingsActivityTest extends AppTestCase {
 
     @Test
     public void resetZeroesTheLessonAndFourNoesOpenEverything() {
-        Lesson lesson = new Lesson();
-        lesson.setCurrentNumLesson(1);
-        lesson.setCurrentNumLevel(2);
+        Lesson lesson = lesson(1, 2);
         lesson.setCurrentScore(3);
         lesson.setCurrentRightAnswers(3);
         lesson.setCurrentTrainingStatus(1);

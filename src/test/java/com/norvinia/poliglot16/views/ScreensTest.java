@@ -37,13 +37,6 @@ public class ScreensTest extends AppTestCase {
         return Robolectric.buildActivity(c, i).setup().get();
     }
 
-    private static Lesson lesson(int num, int level) {
-        Lesson l = new Lesson();
-        l.setCurrentNumLesson(num);
-        l.setCurrentNumLevel(level);
-        return l;
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

@@ -38,10 +38,7 @@ public class TrainingActivityTest extends AppTestCase {
     private ActivityController<TrainingActivity> controller;
 
     private TrainingActivity open(int numLesson, int numLevel) {
-        Lesson lesson = new Lesson();
-        lesson.setCurrentNumLesson(numLesson);
-        lesson.setCurrentNumLevel(numLevel);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainingActivity.class).putExtra("obj_lesson", lesson);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainingActivity.class).putExtra("obj_lesson", lesson(numLesson, numLevel));
         controller = Robolectric.buildActivity(TrainingActivity.class, intent).setup();
         return controller.get();
     }
