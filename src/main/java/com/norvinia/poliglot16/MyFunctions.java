@@ -153,7 +153,7 @@ public class MyFunctions
 		/*
 		 * 11 12 13 14 не склоняются
 		 */
-		if (sNum.equals("11") || sNum.equals("12") || sNum.equals("13") || sNum.equals("14")) 
+		if (sNum.endsWith("11") || sNum.endsWith("12") || sNum.endsWith("13") || sNum.endsWith("14")) 
 		{
 			sTmpFunction = sNum+" "+AppController.getAppContext().getString(R.string.ochkov_stat);
 			return sTmpFunction;
@@ -242,6 +242,11 @@ public class MyFunctions
 			ex.printStackTrace();
 		}
 		PListParser parser = new PListParser(input);
+		try {
+			if (input != null) input.close();
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
 		HashMap<String,Object> hashTmp = new HashMap<String, Object>();
 		// The cast assumes the plist root is a dictionary. An array root throws
 		// ClassCastException.
@@ -270,6 +275,11 @@ public class MyFunctions
 			Log.v("getArrayFromFile", e.getLocalizedMessage());
 		}	
 		PListParser parser = new PListParser(input);
+		try {
+			if (input != null) input.close();
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
 		// The cast assumes the plist root is an array. The returnType argument is not read.
 		ArrayList<Object> arrayTmp = (ArrayList<Object>)parser.root;
 		Log.v("load_plist","array "+sFile+" arrayTmp "+arrayTmp);

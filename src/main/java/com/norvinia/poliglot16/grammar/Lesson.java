@@ -462,7 +462,11 @@ public class Lesson implements Serializable {
 			}
 
 			if(sTmp_lesson.contains("#words")){
+				// The words are level i's, whichever level is loaded.
+				ArrayList<String[]> arSentencesLoaded = arSentencesLevel;
+				arSentencesLevel = hashLevelTmp.get("words") != null ? (ArrayList<String[]>) hashLevelTmp.get("words") : new ArrayList<String[]>();
 				sTmp_lesson = sTmp_lesson.replace("#words", getWordsInLevel());
+				arSentencesLevel = arSentencesLoaded;
 			}
 
 			// The level number replaces #№ only when the marker is not the first character.

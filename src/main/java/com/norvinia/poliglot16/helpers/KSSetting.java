@@ -161,6 +161,7 @@ public class KSSetting {
         if (cursor.moveToFirst()) {
             objSetting = getSettingObjectFromCursor(cursor);
         }
+        cursor.close();
 
         return objSetting;
     }

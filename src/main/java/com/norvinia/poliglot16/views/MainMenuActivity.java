@@ -276,7 +276,7 @@ public class MainMenuActivity extends BaseActivity implements AdapterView.OnItem
 
         Lesson objLessonTmp = Lesson.getCurrentTraining();
         // A training in progress adds a continue row at position 0. Lesson i then sits at position
-        // i, which is the mapping itemSelectedTab_1 uses.
+        // i; without it, at i - 1, and itemSelectedTab_1 maps both.
         if (objLessonTmp != null) {
 
             int nTrainingNum = objLessonTmp.currentNumLevel; // порядковый номер
@@ -356,6 +356,8 @@ public class MainMenuActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     private void itemSelectedTab_1(int position) {
+        // With no training in progress there is no continue row, and lesson i sits at i - 1.
+        if (Lesson.getCurrentTraining() == null) position++;
         if (lastPosition == position) {
             lastPosition = position;
         }

@@ -388,7 +388,7 @@ public class TrainingActivity extends BaseActivity implements GestureDetector.On
 			sTmpTraining = arWordSet.get(i);
 			// заменяем i на I
 			if (sTmpTraining.equals("i")
-					&& !MyFunctions.getTypeLanguage().equalsIgnoreCase("RuSpa"))
+					&& !MyFunctions.getTypeLanguage().equalsIgnoreCase("RuSp"))
 				sTmpTraining = "I";
 
 			buttonTmp.setText(sTmpTraining);
@@ -496,6 +496,9 @@ public class TrainingActivity extends BaseActivity implements GestureDetector.On
 		tvInoSentence.setText(sTmpTraining);
 		if (arWordsTmp.length <= 1)
 			btnCancel.setVisibility(View.INVISIBLE);
+		// Words given by speech recognition hid no button, so there is none to restore.
+		if (arButtonsHidden.isEmpty())
+			return;
 
 		// отображаем кнопку
 		int resID;
@@ -702,10 +705,11 @@ public class TrainingActivity extends BaseActivity implements GestureDetector.On
 		Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 
 		// Recognition expects Russian for the "enru" course and English for every other course.
+		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
 		if (MyFunctions.getTypeLanguage().equalsIgnoreCase("enru"))
-			intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "ru-RU");
+			intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "ru-RU");
 		else
-			intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US");
+			intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US");
 
 		try {
 			startActivityForResult(intent, RESULT_SPEECH);
@@ -813,7 +817,7 @@ public class TrainingActivity extends BaseActivity implements GestureDetector.On
 		if (MyFunctions.prefSpeechTTS_word()) {
 			// Single words are spoken only before the last one. The last word triggers the check,
 			// which may speak the whole sentence.
-			if (sTmpTraining.split(" ").length < countInoWord)
+			if (sTmpTraining.trim().split(" ").length < countInoWord)
 				speakIt(buttonText);
 		}
 		btnCancel.setVisibility(View.VISIBLE);

@@ -90,6 +90,7 @@ public class LessonTest extends AppTestCase {
         assertTrue(rules.contains("<b><i>I work</i></b>"));
         assertTrue(rules.contains("времени</b></font></p><br/>Слова"));
         assertFalse(rules.contains("#№") || rules.contains("#words") || rules.contains("<bi>") || rules.contains("▸"));
+        assertEquals(rules, lesson(1, 2).getSumUnitRules());
         assertTrue(lesson(1, 2).currentGrammarUnit.startsWith("<p align=center><font size=18 color='#8b181a'><b>2. Настоящее"));
 
         String words = lesson(4, 1).getSumUnitRules();

@@ -76,6 +76,13 @@ public class MainMenuActivityTest extends AppTestCase {
         Lesson lesson = (Lesson) next.getSerializableExtra("obj_lesson");
         assertEquals(3, lesson.currentNumLesson);
         assertEquals(2, lesson.currentNumLevel);
+
+        KSSetting.saveIntSetting(Constants.LAST_LESSON, 0);
+        lessons = start().findViewById(R.id.lvMainMenu_tab1);
+        assertEquals("Урок 1. Простые времена", title(lessons, 0));
+        clickRow(lessons, 0);
+        next = shadowOf((android.app.Activity) lessons.getContext()).getNextStartedActivity();
+        assertEquals(1, next.getIntExtra("num_lesson", 0));
     }
 
     @Test

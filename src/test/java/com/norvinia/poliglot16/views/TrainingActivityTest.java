@@ -217,6 +217,8 @@ public class TrainingActivityTest extends AppTestCase {
         findByText(activity.findViewById(android.R.id.content), "Сказать").performClick();
         Intent recognize = shadowOf(activity).getNextStartedActivity();
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognize.getAction());
+        assertEquals("en-US", recognize.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+        assertEquals(RecognizerIntent.LANGUAGE_MODEL_FREE_FORM, recognize.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL));
         Intent result = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
                 new ArrayList<>(Arrays.asList("i work here", "I walk here")));
         shadowOf(activity).receiveResult(recognize, Activity.RESULT_OK, result);
@@ -227,6 +229,11 @@ public class TrainingActivityTest extends AppTestCase {
         assertEquals(View.VISIBLE, visibility(activity, R.id.layout_window_ans));
         activity.findViewById(R.id.layout_window_ans).performClick();
         assertEquals("Ты живёшь в Лондоне", text(activity, R.id.tvRusSentence));
+        shadowOf(activity).receiveResult(recognize, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("you live"))));
+        findByText(activity.findViewById(android.R.id.content), "Стереть").performClick();
+        assertEquals("You", text(activity, R.id.tvInoSentence).trim());
+        activity.findViewById(R.id.btnCancel).performClick();
         say(activity, "You");
         assertEquals("You", shadowOf(tts).getLastSpokenText());
     }
