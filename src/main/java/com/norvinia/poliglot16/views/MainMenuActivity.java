@@ -46,6 +46,7 @@ public class MainMenuActivity extends BaseActivity implements AdapterView.OnItem
      * Holds 1 or 2. It decides which list onResume rebuilds and which handler onItemClick calls.
      */
     private int currentTabSelected = 1;
+    private boolean isContinueRow; // the lessons list starts with the continue row
 
 
     @Override
@@ -275,6 +276,7 @@ public class MainMenuActivity extends BaseActivity implements AdapterView.OnItem
         }
 
         Lesson objLessonTmp = Lesson.getCurrentTraining();
+        isContinueRow = objLessonTmp != null;
         // A training in progress adds a continue row at position 0. Lesson i then sits at position
         // i; without it, at i - 1, and itemSelectedTab_1 maps both.
         if (objLessonTmp != null) {
@@ -357,7 +359,7 @@ public class MainMenuActivity extends BaseActivity implements AdapterView.OnItem
 
     private void itemSelectedTab_1(int position) {
         // With no training in progress there is no continue row, and lesson i sits at i - 1.
-        if (Lesson.getCurrentTraining() == null) position++;
+        if (!isContinueRow) position++;
         if (lastPosition == position) {
             lastPosition = position;
         }
