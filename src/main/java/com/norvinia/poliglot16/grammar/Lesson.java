@@ -2,6 +2,7 @@ package com.norvinia.poliglot16.grammar;
 
 import android.util.Log;
 
+import com.norvinia.poliglot16.Constants;
 import com.norvinia.poliglot16.MyFunctions;
 import com.norvinia.poliglot16.helpers.KSSetting;
 
@@ -497,11 +498,11 @@ public class Lesson implements Serializable {
 		Lesson objLesson;
 
 		// Returns null when no lesson number above 0 has been saved.
-		int lastLessonNum =  KSSetting.getIntSettingByName("last_lesson");
+		int lastLessonNum =  KSSetting.getIntSettingByName(Constants.LAST_LESSON);
 
 		if(lastLessonNum>0){
 			objLesson = new Lesson();
-			int lastTrainingNum = KSSetting.getIntSettingByName("last_training");
+			int lastTrainingNum = KSSetting.getIntSettingByName(Constants.LAST_TRAINING);
 			objLesson.setCurrentNumLesson(lastLessonNum);
 			objLesson.setCurrentNumLevel(lastTrainingNum);
 		}else{

@@ -66,18 +66,17 @@ public class ThemeHelper {
     }
 
     /**
-     * The key must match SETTING_CURRENT_THEME; with nothing stored, the light theme counts as
-     * current.
+     * With nothing stored, the light theme counts as current.
      */
     private static String getCurrentTheme(){
-        String sCurrentTheme = KSSetting.getSettingByName("current_theme");
-        if (sCurrentTheme == null){sCurrentTheme = "PoliglotLightTheme";}
+        String sCurrentTheme = KSSetting.getSettingByName(SETTING_CURRENT_THEME);
+        if (sCurrentTheme == null){sCurrentTheme = LIGHT_THEME;}
 
         return sCurrentTheme;
     }
 
     public static boolean isDarkCurrentTheme() {
-        return getCurrentTheme().equalsIgnoreCase("PoliglotDarkTheme");
+        return getCurrentTheme().equalsIgnoreCase(DARK_THEME);
     }
 
 }

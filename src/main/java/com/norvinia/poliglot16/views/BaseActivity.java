@@ -110,9 +110,9 @@ public class BaseActivity extends Activity {
 				break;
 			case 4: {
 					if (ThemeHelper.isDarkCurrentTheme())
-						ThemeHelper.changeToTheme(this, "PoliglotLightTheme");
+						ThemeHelper.changeToTheme(this, ThemeHelper.LIGHT_THEME);
 					else
-						ThemeHelper.changeToTheme(this, "PoliglotDarkTheme");
+						ThemeHelper.changeToTheme(this, ThemeHelper.DARK_THEME);
 					break;
 			}
 			case 5:

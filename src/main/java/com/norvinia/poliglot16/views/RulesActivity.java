@@ -33,8 +33,8 @@ public class RulesActivity extends Activity {
         // The rules carry fixed colour codes. On a dark theme, red and grey both become #C2843D.
         // Matching is exact and case-sensitive, so other spellings stay unchanged.
         if (ThemeHelper.isDarkCurrentTheme()) {
-            sTmp_rules = sTmp_rules.replace("#8b181a", "#C2843D"); // сменить стандартный красный цвет темы
-            sTmp_rules = sTmp_rules.replace("#666666", "#C2843D"); // сменить стандартный серый цвет темы
+            sTmp_rules = sTmp_rules.replace("#8b181a", "#" + ThemeHelper.COLOR_GRAMMAR_HEADER_DARKTHEME); // сменить стандартный красный цвет темы
+            sTmp_rules = sTmp_rules.replace("#666666", "#" + ThemeHelper.COLOR_GRAMMAR_HEADER_DARKTHEME); // сменить стандартный серый цвет темы
         }
 
         tvRules.setText(Html.fromHtml(sTmp_rules));

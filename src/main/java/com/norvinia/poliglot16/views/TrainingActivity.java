@@ -35,6 +35,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norvinia.poliglot16.AppController;
+import com.norvinia.poliglot16.Constants;
 import com.norvinia.poliglot16.DataPoliglot;
 import com.norvinia.poliglot16.MyFunctions;
 import com.norvinia.poliglot16.R;
@@ -163,8 +164,8 @@ public class TrainingActivity extends BaseActivity implements GestureDetector.On
 		showScoreOnButton();
 
 		// Remembers the lesson and training last opened.
-		KSSetting.saveIntSetting("last_lesson", objLesson.currentNumLesson);
-		KSSetting.saveIntSetting("last_training", objLesson.currentNumLevel);
+		KSSetting.saveIntSetting(Constants.LAST_LESSON, objLesson.currentNumLesson);
+		KSSetting.saveIntSetting(Constants.LAST_TRAINING, objLesson.currentNumLevel);
 	}
 
 	@Override
@@ -560,9 +561,9 @@ public class TrainingActivity extends BaseActivity implements GestureDetector.On
 				// In the dark theme, the listed text colours in the HTML are swapped for one
 				// lighter colour.
 				if (ThemeHelper.isDarkCurrentTheme()) {
-					sWithText = sWithText.replace("5e1818", "C2843D");
-					sWithText = sWithText.replace("8b181a", "C2843D");
-					sWithText = sWithText.replace("666666", "C2843D");
+					sWithText = sWithText.replace("5e1818", ThemeHelper.COLOR_GRAMMAR_HEADER_DARKTHEME);
+					sWithText = sWithText.replace("8b181a", ThemeHelper.COLOR_GRAMMAR_HEADER_DARKTHEME);
+					sWithText = sWithText.replace("666666", ThemeHelper.COLOR_GRAMMAR_HEADER_DARKTHEME);
 
 				}
 
@@ -582,7 +583,7 @@ public class TrainingActivity extends BaseActivity implements GestureDetector.On
 							objLesson.getVerbsInLevel());
 
 				if (ThemeHelper.isDarkCurrentTheme())
-					sIntroText = sIntroText.replace("8b181a", "C2843D");
+					sIntroText = sIntroText.replace("8b181a", ThemeHelper.COLOR_GRAMMAR_HEADER_DARKTHEME);
 
 				tvHelpTask.setText(Html.fromHtml(sIntroText));
 				tvHelpTask.setVisibility(View.VISIBLE);
