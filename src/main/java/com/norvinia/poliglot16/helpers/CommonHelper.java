@@ -46,12 +46,12 @@ public class CommonHelper {
         ArrayList<ArrayList<String>> arMoreAppsItem = (ArrayList<ArrayList<String>>)MyFunctions.getHashFromFile(MyFunctions.getTypeLanguage() + "_poliglot.plist").get("more_apps");
         ArrayList<Item> items = new ArrayList<Item>();
         items.add(new SectionItem(MyFunctions.getStringById(R.string.your_question)));
-        items.add(new EntryItem(MyFunctions.getStringById(R.string.napisat_razrab), MyFunctions.getStringById(R.string.email_poliglot), Integer.valueOf(-1)));
-        items.add(new EntryItem(MyFunctions.getStringById(R.string.napisat_otzyv_play), MyFunctions.getStringById(R.string.good_otzyv_motiv), Integer.valueOf(-1)));
+        items.add(new EntryItem(MyFunctions.getStringById(R.string.napisat_razrab), MyFunctions.getStringById(R.string.email_poliglot), -1));
+        items.add(new EntryItem(MyFunctions.getStringById(R.string.napisat_otzyv_play), MyFunctions.getStringById(R.string.good_otzyv_motiv), -1));
         items.add(new SectionItem(MyFunctions.getStringById(R.string.more_apps)));
 
         for (ArrayList<String> arOneApp : arMoreAppsItem) {
-            items.add(new EntryItem(arOneApp.get(0), arOneApp.get(1), Integer.valueOf(1), arOneApp.get(3), arOneApp.get(2)));
+            items.add(new EntryItem(arOneApp.get(0), arOneApp.get(1), 1, arOneApp.get(3), arOneApp.get(2)));
         }
 
         return items;

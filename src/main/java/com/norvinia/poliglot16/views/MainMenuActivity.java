@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -68,7 +67,7 @@ public class MainMenuActivity extends BaseActivity implements AdapterView.OnItem
         // For SpEn and EnRu the tab bar is hidden, so only tab 1 can be reached.
         if (MyFunctions.getTypeLanguage().equalsIgnoreCase("SpEn")
                 || MyFunctions.getTypeLanguage().equalsIgnoreCase("EnRu")) {
-            ((LinearLayout) findViewById(R.id.lay_tabbar)).setVisibility(View.GONE);
+            findViewById(R.id.lay_tabbar).setVisibility(View.GONE);
         }
 
         // Phones are locked to portrait. Tablets keep free rotation.

@@ -261,7 +261,7 @@ public class TrainingActivity extends BaseActivity implements GestureDetector.On
 				tvRusSentence.setText(currentTaskSentence.fullSentenseFrom);
 
 				// Sentences over 50 characters use 18dip text instead of 21dip.
-				if (currentTaskSentence.fullSentenseFrom.toString().length() > 50)
+				if (currentTaskSentence.fullSentenseFrom.length() > 50)
 					tvRusSentence.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 				else
 					tvRusSentence.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 21);
@@ -673,7 +673,7 @@ public class TrainingActivity extends BaseActivity implements GestureDetector.On
 		// window. Only after that does it leave the activity.
 		if (layout_training.getVisibility() == View.INVISIBLE
 				&& !buttonScore.getText().equals(
-						getString(R.string.nachat).toString()))
+						getString(R.string.nachat)))
 			onClickShowHelp(null);
 		else if (layWindowAnswer.getVisibility() == View.VISIBLE)
 			onClickHideAnswerWindow(null);
@@ -756,7 +756,7 @@ public class TrainingActivity extends BaseActivity implements GestureDetector.On
 
 	public void onClickShowSettings(View v) {
 		Intent intent = new Intent(this,
-				com.norvinia.poliglot16.views.PrefActivity.class);
+				PrefActivity.class);
 		startActivity(intent);
 	}
 
@@ -776,7 +776,7 @@ public class TrainingActivity extends BaseActivity implements GestureDetector.On
 	public void onClickOpenStatistic(View v) {
 		// The "start" text doubles as the intro-screen state. Pressing it sets sentence 1, hides
 		// the help and shows the score. Otherwise the button opens statistics.
-		if (buttonScore.getText().equals(getString(R.string.nachat).toString())) {
+		if (buttonScore.getText().equals(getString(R.string.nachat))) {
 			btnHelp.setVisibility(View.VISIBLE);
 			btnSettings.setVisibility(View.VISIBLE);
 			buttonScore.setText("");
@@ -988,7 +988,7 @@ public class TrainingActivity extends BaseActivity implements GestureDetector.On
 		// While the button reads the "start" string, the intro screen is up and the score is not
 		// drawn over it.
 		if (!buttonScore.getText().equals(
-				getString(R.string.nachat).toString())) {
+				getString(R.string.nachat))) {
 			// произошло ли повышение уровня
 			if (objLesson.currentTrainingStatus == 0
 					&& !objLesson.freeTraining) {
