@@ -247,10 +247,9 @@ public class MyFunctions
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
-		HashMap<String,Object> hashTmp = new HashMap<String, Object>();
 		// The cast assumes the plist root is a dictionary. An array root throws
 		// ClassCastException.
-		hashTmp = (HashMap<String, Object>) parser.root;
+		HashMap<String,Object> hashTmp = (HashMap<String, Object>) parser.root;
 		Log.v("load_plist","HashMap "+sFile);
 
 		return hashTmp;

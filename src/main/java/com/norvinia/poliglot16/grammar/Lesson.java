@@ -103,7 +103,7 @@ public class Lesson implements Serializable {
 	
 	public void setCurrentNumSentence(int currentNumSentence){	
 		this.currentNumSentence = currentNumSentence;
-		MyFunctions.saveToPrefInt("currentNumSentence_" + currentNumLesson + "_" + currentNumLevel,currentNumSentence);;
+		MyFunctions.saveToPrefInt("currentNumSentence_" + currentNumLesson + "_" + currentNumLevel,currentNumSentence);
 	}
 
 	public int getCurrentMaxLevel(){	
@@ -114,7 +114,7 @@ public class Lesson implements Serializable {
 	
 	public void setCurrentMaxLevel(int currentMaxLevel){	
 		this.currentMaxLevel = currentMaxLevel;
-		MyFunctions.saveToPrefInt("maxLevel_"+currentNumLesson,currentMaxLevel);;
+		MyFunctions.saveToPrefInt("maxLevel_"+currentNumLesson,currentMaxLevel);
 	}
 
 	public int getCurrentTrainingStatus(){	
@@ -124,7 +124,7 @@ public class Lesson implements Serializable {
 
 	public void setCurrentTrainingStatus(int currentTrainingStatus){
 		this.currentTrainingStatus = currentTrainingStatus;
-		MyFunctions.saveToPrefInt("trainingStatus_" + currentNumLesson + "_" + currentNumLevel,currentTrainingStatus);;
+		MyFunctions.saveToPrefInt("trainingStatus_" + currentNumLesson + "_" + currentNumLevel,currentTrainingStatus);
 	}
 	
 	public int getCurrentScore(){	
@@ -134,7 +134,7 @@ public class Lesson implements Serializable {
 	
 	public void setCurrentScore(int currentScore){
 		this.currentScore = currentScore;
-		MyFunctions.saveToPrefInt("score_" + currentNumLesson + "_" + currentNumLevel,currentScore);;
+		MyFunctions.saveToPrefInt("score_" + currentNumLesson + "_" + currentNumLevel,currentScore);
 	}
 
 
@@ -145,7 +145,7 @@ public class Lesson implements Serializable {
 	
 	public void setCurrentWrongAnswers(int currentWrongAnswers){
 		this.currentWrongAnswers = currentWrongAnswers;
-		MyFunctions.saveToPrefInt("wrong_"+currentNumLesson+"_"+currentNumLevel,currentWrongAnswers);;
+		MyFunctions.saveToPrefInt("wrong_"+currentNumLesson+"_"+currentNumLevel,currentWrongAnswers);
 	}
 	
 	public boolean getSpokenMode(){	
@@ -154,8 +154,8 @@ public class Lesson implements Serializable {
 	}
 	
 	public void setsSpokenMode(boolean spokenMode){
-		this.spokenMode = spokenMode;;
-		MyFunctions.saveToPrefBoolean("spokenMode_"+currentNumLesson+"_"+currentNumLevel,spokenMode);;
+		this.spokenMode = spokenMode;
+		MyFunctions.saveToPrefBoolean("spokenMode_"+currentNumLesson+"_"+currentNumLevel,spokenMode);
 	}
 
 	public int getCurrentBestSeria(){	
@@ -165,7 +165,7 @@ public class Lesson implements Serializable {
 	
 	public void setCurrentBestSeria(int currentBestSeria){
 		this.currentBestSeria = currentBestSeria;
-		MyFunctions.saveToPrefInt("bestSeria_"+currentNumLesson+"_"+currentNumLevel,currentBestSeria);;
+		MyFunctions.saveToPrefInt("bestSeria_"+currentNumLesson+"_"+currentNumLevel,currentBestSeria);
 	}
 
 	public int getCurrentRightAnswers(){	
@@ -175,7 +175,7 @@ public class Lesson implements Serializable {
 	
 	public void setCurrentRightAnswers(int currentRightAnswers){
 		this.currentRightAnswers = currentRightAnswers;
-		MyFunctions.saveToPrefInt("right_"+currentNumLesson+"_"+currentNumLevel,currentRightAnswers);;
+		MyFunctions.saveToPrefInt("right_"+currentNumLesson+"_"+currentNumLevel,currentRightAnswers);
 	}
 
 	
@@ -221,7 +221,7 @@ public class Lesson implements Serializable {
 
 	public String getWordsInLevel() {
 		sTmp_lesson ="";
-		ArrayList<String> arTmpWord = new ArrayList();
+		ArrayList<String> arTmpWord;
 		for (int i = 0; i < arSentencesLevel.size(); i++) {
 			Object obj = arSentencesLevel.get(i);
 			arTmpWord = (ArrayList<String>) obj;
@@ -297,7 +297,7 @@ public class Lesson implements Serializable {
 		isSentencesSource = false;
 		isGenerateSource = false;
 		isWordsSource = false;
-		ArrayList<String> arTmpSource = new ArrayList<>();
+		ArrayList<String> arTmpSource;
 
 		// Later keys override earlier ones, so precedence is android_sentences, sentences, verbs,
 		// words, collocations, and countLines comes from the winner.

@@ -99,8 +99,7 @@ public class StatisticActivity extends Activity {
 			 * pupileIntPercent - сколько процентов выполнил pupile
 			 * scoreTotal - сколько нужно набрать очков для success level
 			 */
-            int scoreTotal = intScore;
-            scoreTotal = objLesson.levelUp - scoreTotal;
+            int scoreTotal = objLesson.levelUp - intScore;
             // The cast makes this float division. Integer division would always give 0 here. For
             // example, 45 of 60 gives 0.75 and so 75%, and 59 of 60 truncates to 98%.
             float fDone = (float) intScore / objLesson.levelUp;

@@ -465,8 +465,7 @@ public class TrainingActivity extends BaseActivity implements GestureDetector.On
 	 * ends.
 	 */
 	private void setAlphaForView(View v, float alpha) {
-		AlphaAnimation animation = null;
-		animation = new AlphaAnimation(alpha, alpha);
+		AlphaAnimation animation = new AlphaAnimation(alpha, alpha);
 		animation.setDuration(1000);
 		animation.setFillAfter(true);
 		v.startAnimation(animation);
