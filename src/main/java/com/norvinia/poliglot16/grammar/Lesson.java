@@ -153,7 +153,7 @@ public class Lesson implements Serializable {
 		return spokenMode;
 	}
 	
-	public void setsSpokenMode(boolean spokenMode){
+	public void setSpokenMode(boolean spokenMode){
 		this.spokenMode = spokenMode;
 		MyFunctions.saveToPrefBoolean("spokenMode_"+currentNumLesson+"_"+currentNumLevel,spokenMode);
 	}

@@ -40,13 +40,13 @@ public class PListParser {
 			parser.setInput(inputStream, null);
 
 			int event = parser.getEventType();
-			Boolean handlingStarted = false;
+			Boolean handlingFinished = false;
 
 			String key= null;
 			stack = new Stack<Object>();
 
 			// Stops at the end of the document or right after the closing plist tag.
-			while (event != XmlPullParser.END_DOCUMENT && !handlingStarted) {
+			while (event != XmlPullParser.END_DOCUMENT && !handlingFinished) {
 				String name;
 
 				switch (event) {
@@ -124,7 +124,7 @@ public class PListParser {
 						}
 					}
 					else if (name.equalsIgnoreCase(PListConstants.TAG_PLIST)) {
-						handlingStarted = true;
+						handlingFinished = true;
 					}
 
 				default:
@@ -138,7 +138,7 @@ public class PListParser {
 
 		} catch (Exception ex) {
 
-			Log.v("getVerbsInLevel", String.valueOf(ex.getLocalizedMessage()));
+			Log.v("parse", String.valueOf(ex.getLocalizedMessage()));
 			ex.printStackTrace();
 		}
 

@@ -59,8 +59,8 @@ public class ThemeHelper {
      */
     public static int getAttrColor(Context context, String sNameAttr){
         TypedValue value = new TypedValue();
-        int attrColor = context.getResources().getIdentifier(sNameAttr, "attr", context.getPackageName());
-        context.getTheme().resolveAttribute(attrColor, value, true);
+        int attrId = context.getResources().getIdentifier(sNameAttr, "attr", context.getPackageName());
+        context.getTheme().resolveAttribute(attrId, value, true);
 
         return value.data;
     }
