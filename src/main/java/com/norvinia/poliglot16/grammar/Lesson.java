@@ -220,10 +220,14 @@ public class Lesson implements Serializable {
 	}
 
 	public String getWordsInLevel() {
+		return getWordsInLevel(arSentencesLevel);
+	}
+
+	private String getWordsInLevel(ArrayList<String[]> arWords) {
 		sTmp_lesson ="";
 		ArrayList<String> arTmpWord;
-		for (int i = 0; i < arSentencesLevel.size(); i++) {
-			Object obj = arSentencesLevel.get(i);
+		for (int i = 0; i < arWords.size(); i++) {
+			Object obj = arWords.get(i);
 			arTmpWord = (ArrayList<String>) obj;
 			sTmp_lesson = sTmp_lesson + "<br/>" + arTmpWord.get(0) + " - " + arTmpWord.get(1);
 		}
@@ -464,10 +468,8 @@ public class Lesson implements Serializable {
 
 			if(sTmp_lesson.contains("#words")){
 				// The words are level i's, whichever level is loaded.
-				ArrayList<String[]> arSentencesLoaded = arSentencesLevel;
-				arSentencesLevel = hashLevelTmp.get("words") != null ? (ArrayList<String[]>) hashLevelTmp.get("words") : new ArrayList<String[]>();
-				sTmp_lesson = sTmp_lesson.replace("#words", getWordsInLevel());
-				arSentencesLevel = arSentencesLoaded;
+				ArrayList<String[]> arWordsLevel = hashLevelTmp.get("words") != null ? (ArrayList<String[]>) hashLevelTmp.get("words") : new ArrayList<String[]>();
+				sTmp_lesson = sTmp_lesson.replace("#words", getWordsInLevel(arWordsLevel));
 			}
 
 			// The level number replaces #№ only when the marker is not the first character.
